@@ -94,9 +94,9 @@ public final class WebServer {
     public static final String ROOT_PATH = "/";
 
     /**
-     * Key identifier for the cache.
+     * Key identifier for the cache, as Jetty's DefaultServlet reads it from the context.
      */
-    private static final String CACHE_CONTROL_PARM_KEY = "cacheControl";
+    private static final String CACHE_CONTROL_PARM_KEY = "org.eclipse.jetty.servlet.Default.cacheControl";
 
     /**
      * Value to enforce off-line and no caching.
@@ -483,7 +483,7 @@ public final class WebServer {
         wac.setParentLoaderPriority(true);
         // Static files are read instead of memory-mapped. A mapped file can stay locked on some
         // platforms while it is being served.
-        wac.setInitParameter("useFileMappedBuffer", "false");
+        wac.setInitParameter("org.eclipse.jetty.servlet.Default.useFileMappedBuffer", "false");
 
         // check system property to disable caching the web app resources
         String disableCacheValue = System.getProperty(DISABLE_CACHE, "false");
@@ -565,7 +565,7 @@ public final class WebServer {
         // setup the context of the resource
         resourceHandler.setResourceBase(fileOrDir.toURI().toString());
         resourceHandler.setDirectoriesListed(directoriesListed);
-        contextHandler.setInitParameter(CACHE_CONTROL_PARM_KEY, "max-age=0,public");
+        resourceHandler.setCacheControl("max-age=0,public");
         contextHandler.setHandler(resourceHandler);
 
         // setup handler chain

@@ -20,7 +20,7 @@ public final class HttpTrafficLogger implements IHttpTrafficLogger {
     @Override
     public void logRequest(final HttpRequestLog requestLog) {
         if (shouldLog(ELogDirection.IN)) {
-            logService.info("<{}> Request: User IP: {} User name: {} Uri: {} Body: {}",
+            logService.info("<%1$s> Request: User IP: %2$s User name: %3$s Uri: %4$s Body: %5$s",
                     loggerName,
                     requestLog.getRemoteAddress(),
                     requestLog.getUserName(),
@@ -32,7 +32,7 @@ public final class HttpTrafficLogger implements IHttpTrafficLogger {
     @Override
     public void logResponse(final HttpResponseLog responseLog) {
         if (shouldLog(ELogDirection.OUT)) {
-            logService.info("<{}> Response: {}",
+            logService.info("<%1$s> Response: %2$s",
                     loggerName,
                     responseLog.getBody());
         }

@@ -22,6 +22,9 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
 
     private final byte[] body;
 
+    /** The one stream over the copied body, as a servlet request hands out the same stream each call. */
+    private ServletInputStream inputStream;
+
     public LoggingHttpServletRequestWrapper(final HttpServletRequest request) throws IOException {
         super(request);
         body = ByteStreams.toByteArray(request.getInputStream());
@@ -34,7 +37,10 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
 
     @Override
     public ServletInputStream getInputStream() throws IOException {
-        return new ServletInputStream() {
+        if (inputStream != null) {
+            return inputStream;
+        }
+        inputStream = new ServletInputStream() {
             private final ByteArrayInputStream is = new ByteArrayInputStream(body);
 
             @Override
@@ -57,5 +63,6 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
                 throw new UnsupportedOperationException();
             }
         };
+        return inputStream;
     }
 }
