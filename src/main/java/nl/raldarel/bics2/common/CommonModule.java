@@ -23,18 +23,22 @@ public final class CommonModule extends AbstractModule {
 
 	@Singleton
 	@Provides
-	public IComponentResourceSupplier getComponentResourceSupplier(SessionContext context) {
+	public ComponentResourceSupplier getComponentResourceSupplier(SessionContext context) {
 		return new ComponentResourceSupplier(context);
 	}
 
 	/**
-	 * Calling the provider method directly bypasses Guice, so this singleton is a separate
-	 * ComponentResourceSupplier instance from the one bound to IComponentResourceSupplier.
+	 * The one ComponentResourceSupplier serves IComponentResourceSupplier, IComponentResources and
+	 * the dispatcher.
 	 */
-	@Singleton
 	@Provides
-	public IComponentResources getComponentResources(SessionContext context) {
-		return getComponentResourceSupplier(context);
+	public IComponentResourceSupplier getResourceSupplier(ComponentResourceSupplier resources) {
+		return resources;
+	}
+
+	@Provides
+	public IComponentResources getComponentResources(ComponentResourceSupplier resources) {
+		return resources;
 	}
 
 	@Provides
@@ -43,13 +47,12 @@ public final class CommonModule extends AbstractModule {
 	}
 
 	/**
-	 * Built once, so it keeps the dispatcher obtained on first injection even though the
-	 * dispatcher provider is unscoped.
+	 * Built once, and registered with the supplier so that its activation follows the components'.
 	 */
 	@Singleton
 	@Provides
-	public EventDefinition<IEriMessageEventListener> getEriMessageEvent(EventDefinition.IDispatcher dispatcher) {
-		return EventDefinition.createEvent(IEriMessageEventListener.class, dispatcher);
+	public EventDefinition<IEriMessageEventListener> getEriMessageEvent(ComponentResourceSupplier resources) {
+		return resources.addEventDefinition(EventDefinition.createEvent(IEriMessageEventListener.class, resources.getDispatcher()));
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import com.google.common.base.Stopwatch;
 import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.ArrayList;
+import java.util.EventListener;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -123,6 +124,18 @@ public final class ComponentResourceSupplier implements IComponentResourceSuppli
 			LOG.warn("Reregistered accessor: {}", accessorInterface);
 		}
 		return accessor;
+	}
+
+	/**
+	 * Registers an event, so that {@link #activate()} and {@link #deactivate()} reach it.
+	 * 
+	 * @param eventDefinition
+	 *            the event
+	 * @return the event
+	 */
+	public <T extends EventListener> EventDefinition<T> addEventDefinition(final EventDefinition<T> eventDefinition) {
+		this.eventDefinitions.add(eventDefinition);
+		return eventDefinition;
 	}
 
 	/**
