@@ -58,10 +58,10 @@ public final class ReportingPoint extends ReferenceEntity {
     private String providerName = "";
     @CsvIgnore
     @Formula("(SELECT p.erinot_msg_version FROM bics2.provider p WHERE p.provider_id = provider_id AND p.pending=0 AND p.erased=0 LIMIT 1)")
-    private final String providerErinotMsgVersion = "";
+    private String providerErinotMsgVersion = "";
     @CsvIgnore
     @Formula("(SELECT p.paxlst_msg_version FROM bics2.provider p WHERE p.provider_id = provider_id AND p.pending=0 AND p.erased=0 LIMIT 1)")
-    private final String providerPaxlstMsgVersion = "";
+    private String providerPaxlstMsgVersion = "";
 
     @Column(length = 20)
     @DBOriginalSssName("VK_SRSCODE")
@@ -191,10 +191,10 @@ public final class ReportingPoint extends ReferenceEntity {
     }
 
     public String getProviderErinotMsgVersion() {
-        return "";
+        return providerErinotMsgVersion;
     }
 
     public String getProviderPaxlstMsgVersion() {
-        return "";
+        return providerPaxlstMsgVersion;
     }
 }

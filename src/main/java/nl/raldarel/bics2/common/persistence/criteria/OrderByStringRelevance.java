@@ -9,7 +9,7 @@ import org.hibernate.criterion.CriteriaQuery;
 import org.hibernate.criterion.Order;
 import org.hibernate.type.Type;
 import org.owasp.esapi.PreparedString;
-import org.owasp.esapi.codecs.MySQLCodec;
+import org.owasp.esapi.codecs.OracleCodec;
 
 /**
  * Implementation of the {@link Order} class, which orders on the relevance of a search result for a string pattern.
@@ -98,9 +98,10 @@ public final class OrderByStringRelevance extends Order {
             paramValue = value.toLowerCase();
         }
 
-        // Each '?' inside the quotes is filled with the value encoded by the MySQL codec. There
-        // are four placeholders, set in order 1 to 4.
-        final PreparedString statement = new PreparedString(tmp.toString(), new MySQLCodec(MySQLCodec.Mode.STANDARD));
+        // Each '?' inside the quotes is filled with the value encoded as a standard SQL string
+        // literal, a quote doubled, which the database reads. There are four placeholders, set in
+        // order 1 to 4.
+        final PreparedString statement = new PreparedString(tmp.toString(), new OracleCodec());
         statement.set(1, paramValue);
         statement.set(2, paramValue);
         statement.set(3, paramValue);
