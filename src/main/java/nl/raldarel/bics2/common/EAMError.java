@@ -14,11 +14,7 @@ public enum EAMError implements IErrorMessage {
 	USERGROUP_CONTAINS_USERS("user group has logged in users"),
 	AUTHENTICATION_FAILED("User authentication failed"),
 	GOOD_NOT_ASSIGNED_TO_VESSEL("Good not assigned to a vessel"),
-	/**
-	 * ValidationException inserts its own ": " before any additional info, after this trailing
-	 * one.
-	 */
-	TOO_MANY_VOYAGES("Too many voyages, maximum allowed: "),
+	TOO_MANY_VOYAGES("Too many voyages, maximum allowed"),
 	DUPLICATE_USERNAME("Duplicate username"),
 
 	REPORTING_UNIT_NO_REPORTING_POINT_SET("No reporting point set for message type"),

@@ -135,6 +135,8 @@ public final class CompoundCopier {
             copy.setFullContainerNbsOverride(null);
             copy.setFullContainerNbsDerived(null);
             copy.setEmptyContainerNbsOverride(null);
+            copy.setEmptyContainerNbsDerived(null);
+            copy.setNoVolumeContainerNbsOverride(null);
         }
     }
 
