@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -211,7 +212,7 @@ class ComponentsTest {
                 injector.getInstance(Key.get(new TypeLiteral<EventDefinition<IEriMessageEventListener>>() { }));
         assertSame(injector.getInstance(IComponentResourceSupplier.class), injector.getInstance(IComponentResources.class));
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        List<Thread> threads = new ArrayList<>();
+        List<Thread> threads = new CopyOnWriteArrayList<>();
         List<IComponent> components = components("", "");
         for (IComponent component : components) {
             event.subscriber().addListener(component, new IEriMessageEventListener() {

@@ -58,6 +58,7 @@ class AuditLogFactoryTest {
             TestDatabase.run(hibernate, tx -> {
                 Provider provider = tx.getHibernateSession().createQuery("from Provider", Provider.class).getSingleResult();
                 provider.setName("Port");
+                tx.getHibernateSession().createQuery("from Country").list();
             });
             TestDatabase.run(hibernate, tx -> {
                 tx.getHibernateSession().delete(tx.getHibernateSession().createQuery("from Provider", Provider.class).getSingleResult());

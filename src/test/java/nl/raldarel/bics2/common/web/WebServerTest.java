@@ -15,10 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.jws.WebMethod;
 import javax.jws.WebService;
@@ -82,7 +82,7 @@ class WebServerTest {
     Path dir;
 
     /** What the application's log service writes, the patterns formatted as it documents. */
-    private final List<String> lines = new ArrayList<>();
+    private final List<String> lines = new CopyOnWriteArrayList<>();
     private final ILogService logService = new ILogService() {
         @Override
         public void info(String formatString, Object... args) {
@@ -127,6 +127,14 @@ class WebServerTest {
             request.headers(headers);
         }
         return send(client, request);
+    }
+
+    private HttpRequest.Builder soapCall(String path) {
+        String envelope = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
+                + "<ns:echo xmlns:ns=\"http://web.common.bics2.raldarel.nl/\"><arg0>hi</arg0></ns:echo></S:Body></S:Envelope>";
+        return HttpRequest.newBuilder(URI.create(url(path)))
+                .header("Content-Type", "text/xml; charset=utf-8").header("SOAPAction", "\"\"")
+                .POST(HttpRequest.BodyPublishers.ofString(envelope));
     }
 
     @Test
@@ -191,11 +199,7 @@ class WebServerTest {
         HttpResponse<String> wsdl = get("/soap?wsdl");
         assertEquals(200, wsdl.statusCode());
         assertTrue(wsdl.body().contains("EchoService"));
-        String envelope = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-                + "<ns:echo xmlns:ns=\"http://web.common.bics2.raldarel.nl/\"><arg0>hi</arg0></ns:echo></S:Body></S:Envelope>";
-        HttpRequest.Builder call = HttpRequest.newBuilder(URI.create(url("/soap")))
-                .header("Content-Type", "text/xml; charset=utf-8").header("SOAPAction", "\"\"")
-                .POST(HttpRequest.BodyPublishers.ofString(envelope));
+        HttpRequest.Builder call = soapCall("/soap");
         assertEquals(401, send(client, call).statusCode());
         HttpResponse<String> answer = send(client, call.header("Authorization", ALICE));
         assertEquals(200, answer.statusCode());
@@ -275,14 +279,20 @@ class WebServerTest {
     void trafficIsLoggedThroughTheLogService() throws Exception {
         HttpTrafficLogger logger = new HttpTrafficLogger("rest", logService, IHttpTrafficLogger.ELogDirection.BOTH);
         server.addRestService("/logged", WebServer.NO_LOGONSERVICE, logger, greetResources(new ContextProviders()));
+        server.addSoapService("/soap", TestUser.LOGON, new EchoService(), logger);
         server.startUntilStarted();
 
         HttpResponse<String> response = send(client, HttpRequest.newBuilder(URI.create(url("/logged/greet")))
                 .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString("ping")));
         assertEquals("ping-pong", response.body());
+        for (int i = 0; i < 100 && lines.size() < 2; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(2, lines.size(), lines.toString());
         assertTrue(lines.get(0).startsWith("<rest> Request: User IP: 127.0.0.1") && lines.get(0).endsWith("Uri: /logged/greet Body: ping"), lines.get(0));
         assertEquals("<rest> Response: ping-pong", lines.get(1));
+        String wrong = "Basic " + Base64.getEncoder().encodeToString("alice:wrong".getBytes(StandardCharsets.UTF_8));
+        assertEquals(401, send(client, soapCall("/soap").header("Authorization", wrong)).statusCode());
     }
 
 }

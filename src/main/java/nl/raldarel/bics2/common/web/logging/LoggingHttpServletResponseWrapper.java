@@ -74,8 +74,6 @@ public final class LoggingHttpServletResponseWrapper extends HttpServletResponse
     public void flushBuffer() throws IOException {
         if (writer != null) {
             writer.flush();
-        } else if (outputStream != null) {
-            outputStream.flush();
         }
         super.flushBuffer();
     }
