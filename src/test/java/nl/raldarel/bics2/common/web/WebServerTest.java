@@ -45,6 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 class WebServerTest {
 
     private static final String ALICE = "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes(StandardCharsets.UTF_8));
+    private static final String WRONG = "Basic " + Base64.getEncoder().encodeToString("alice:wrong".getBytes(StandardCharsets.UTF_8));
 
     /** A provider the resources reach through @Context. */
     public interface IGreeting extends IContextProvider {
@@ -165,8 +166,7 @@ class WebServerTest {
 
         assertEquals("hello nobody", get("/open/greet").body());
         assertEquals(401, get("/basic/greet").statusCode());
-        String wrong = "Basic " + Base64.getEncoder().encodeToString("alice:wrong".getBytes(StandardCharsets.UTF_8));
-        assertEquals(401, get("/basic/greet", "Authorization", wrong).statusCode());
+        assertEquals(401, get("/basic/greet", "Authorization", WRONG).statusCode());
         HttpResponse<String> response = get("/basic/greet", "Authorization", ALICE);
         assertEquals(200, response.statusCode());
         assertEquals("hello alice", response.body());
@@ -291,8 +291,7 @@ class WebServerTest {
         assertEquals(2, lines.size(), lines.toString());
         assertTrue(lines.get(0).startsWith("<rest> Request: User IP: 127.0.0.1") && lines.get(0).endsWith("Uri: /logged/greet Body: ping"), lines.get(0));
         assertEquals("<rest> Response: ping-pong", lines.get(1));
-        String wrong = "Basic " + Base64.getEncoder().encodeToString("alice:wrong".getBytes(StandardCharsets.UTF_8));
-        assertEquals(401, send(client, soapCall("/soap").header("Authorization", wrong)).statusCode());
+        assertEquals(401, send(client, soapCall("/soap").header("Authorization", WRONG)).statusCode());
     }
 
 }
