@@ -50,21 +50,23 @@ public final class NoCachingHandler extends HandlerWrapper implements Connection
     public NoCachingHandler(final String basePath, final Collection<String> uris)
     {
         final ImmutableSet.Builder<String> result = new ImmutableSet.Builder<String>();
+        // The request URI starts with a slash, so a base path like 'json' gets one.
+        final String base = basePath.startsWith("/") ? basePath : "/" + basePath;
         for (final String uri : uris)
         {
             // Each URI must begin with a slash, so joining it to the base path gives exactly one
             // separator.
             Preconditions.checkArgument(uri.startsWith("/"), "URI must start with slash");
-            // For example, base 'json/' with '/x' gives 'json/x' rather than 'json//x'. Base
+            // For example, base 'json/' with '/x' gives '/json/x' rather than '/json//x'. Base
             // 'json' gives the same result.
-            if (basePath.endsWith("/"))
+            if (base.endsWith("/"))
             {
                 // remove trailing slash
-                result.add(basePath.substring(0, basePath.length()-1) + uri);
+                result.add(base.substring(0, base.length()-1) + uri);
             }
             else
             {
-                result.add(basePath + uri);
+                result.add(base + uri);
             }
         }
         noCachingUris = result.build();

@@ -1,6 +1,7 @@
 package nl.raldarel.bics2.common.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +19,8 @@ import nl.raldarel.bics2.common.entity.personal.EHullCode;
 import nl.raldarel.bics2.common.entity.personal.Hull;
 import nl.raldarel.bics2.common.entity.personal.HullUid;
 import nl.raldarel.bics2.common.entity.personal.PersonalStringUtil;
+import nl.raldarel.bics2.common.entity.refdata.DangerousGoodMatch;
+import nl.raldarel.bics2.common.entity.refdata.Location;
 import nl.raldarel.bics2.common.entity.refdata.Provider;
 import nl.raldarel.bics2.common.entity.refdata.ReportingPoint;
 import nl.raldarel.bics2.common.persistence.Bics2Hibernate;
@@ -71,6 +74,11 @@ class EntitiesTest {
         source.setHullUid(known);
         source.setName("Aurora");
         source.setFuelType(EFuelType.LNG);
+        Location place = new Location(false, null);
+        place.setSrsCode("NLRTM00000001");
+        place.setNameLocal("Rotterdam");
+        source.setPlaceOfRegistration(place);
+        assertEquals("NLRTM00000001", source.getJsonPlaceOfRegistration());
         Hull copy = new Hull(false, null);
         copy.copyFrom(source);
         assertEquals("IMO0012345", copy.getExternalKey());
@@ -81,6 +89,11 @@ class EntitiesTest {
                 PersonalStringUtil.getEnumListFromCommaSeparatedString(EFuelType.class, "DIESEL,LNG", null));
         assertEquals(ImmutableSet.of(EFuelType.NONE), PersonalStringUtil.getEnumListFromCommaSeparatedString(EFuelType.class, "", EFuelType.NONE));
         assertNull(PersonalStringUtil.createCommaSeparatedStringFromEnumList(Set.<EFuelType>of()));
+
+        DangerousGoodMatch adn = DangerousGoodMatch.newAdn("1203", "3", null, "II");
+        assertTrue(adn.isAdnMatch() && !adn.isImoMatch());
+        assertTrue(DangerousGoodMatch.newImo("1203", "3", "II").isImoMatch());
+        assertNotEquals(adn, DangerousGoodMatch.newImo("1203", "3", "II"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -24,6 +25,9 @@ import javax.jws.WebMethod;
 import javax.jws.WebService;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.core.Context;
@@ -38,6 +42,11 @@ import nl.raldarel.bics2.common.web.authorization.ILoginSessionService;
 import nl.raldarel.bics2.common.web.authorization.LoginSessionService;
 import nl.raldarel.bics2.common.web.logging.HttpTrafficLogger;
 
+import org.eclipse.jetty.server.LocalConnector;
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.AbstractHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -184,6 +193,8 @@ class WebServerTest {
         assertEquals(403, get("/secure/greet").statusCode());
         assertEquals(403, get("/secure/greet", "Cookie", "SessionId=unknown").statusCode());
         assertEquals("open", get("/secure/greet/open").body());
+        assertEquals(403, get("/secure/greet/x/greet/open").statusCode());
+        assertTrue(new LoginSessionService().generateSessionCookie("known", false).isHttpOnly());
         HttpResponse<String> response = get("/secure/greet", "Cookie", "SessionId=known");
         assertEquals("hello bob", response.body());
         assertTrue(response.headers().firstValue("Cache-Control").orElse("").contains("no-store"));
@@ -227,6 +238,24 @@ class WebServerTest {
         assertTrue(get("/app/config.json").headers().firstValue("Cache-Control").orElse("").contains("no-store"));
         assertEquals("max-age=0,public,no-store,no-cache,must-revalidate",
                 get("/nocache/main.js").headers().firstValue("Cache-Control").orElse(""));
+
+        Server local = new Server();
+        LocalConnector connector = new LocalConnector(local);
+        local.addConnector(connector);
+        NoCachingHandler noCache = new NoCachingHandler("json", List.of("/config"));
+        noCache.setHandler(new AbstractHandler() {
+            @Override
+            public void handle(String target, Request base, HttpServletRequest request, HttpServletResponse response) {
+                base.setHandled(true);
+            }
+        });
+        local.setHandler(noCache);
+        local.start();
+        try {
+            assertTrue(connector.getResponse("GET /json/config HTTP/1.0\r\n\r\n").contains("no-store"));
+        } finally {
+            local.stop();
+        }
     }
 
     @Test
@@ -278,7 +307,12 @@ class WebServerTest {
     @Test
     void trafficIsLoggedThroughTheLogService() throws Exception {
         HttpTrafficLogger logger = new HttpTrafficLogger("rest", logService, IHttpTrafficLogger.ELogDirection.BOTH);
-        server.addRestService("/logged", WebServer.NO_LOGONSERVICE, logger, greetResources(new ContextProviders()));
+        server.addRestService("/logged", WebServer.NO_LOGONSERVICE, logger, greetResources(new ContextProviders())).addServlet(new ServletHolder(new HttpServlet() {
+            @Override
+            protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+                response.getWriter().print(request.getParameter("name") + " " + request.getReader().readLine());
+            }
+        }), "/form");
         server.addSoapService("/soap", TestUser.LOGON, new EchoService(), logger);
         server.startUntilStarted();
 
@@ -292,6 +326,8 @@ class WebServerTest {
         assertTrue(lines.get(0).startsWith("<rest> Request: User IP: 127.0.0.1") && lines.get(0).endsWith("Uri: /logged/greet Body: ping"), lines.get(0));
         assertEquals("<rest> Response: ping-pong", lines.get(1));
         assertEquals(401, send(client, soapCall("/soap").header("Authorization", WRONG)).statusCode());
+        assertEquals("bob name=bob", send(client, HttpRequest.newBuilder(URI.create(url("/logged/form")))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString("name=bob"))).body());
     }
 
 }

@@ -50,11 +50,11 @@ public final class CCHull implements ICCHull {
     }
 
     /**
-     * Serializing a hull whose hullType is null throws NullPointerException here.
+     * A hull without hullType is written with a null hullType.
      */
     @JsonProperty("hullType")
     private String getHullTypeString() {
-        return hullType.getCode();
+        return hullType == null ? null : hullType.getCode();
     }
 
     /**

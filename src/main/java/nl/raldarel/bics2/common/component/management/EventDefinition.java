@@ -95,6 +95,11 @@ public final class EventDefinition<T extends EventListener> implements IActivata
   private T createPublisher() {
     return listenerClazz.cast(
       Proxy.newProxyInstance(listenerClazz.getClassLoader(), new Class<?>[] {listenerClazz}, (proxy, method, args) -> {
+          if (method.getDeclaringClass() == Object.class) {
+            // equals, hashCode and toString are answered by the publisher itself, not published.
+            return "equals".equals(method.getName()) ? (Object) (proxy == args[0])
+                : "hashCode".equals(method.getName()) ? (Object) System.identityHashCode(proxy) : listenerClazz.getName() + " publisher";
+          }
           synchronized (dataSync) {
             // While the event is deactivated, events are dropped, not queued.
             if (publishingEnabled) {
@@ -106,7 +111,7 @@ public final class EventDefinition<T extends EventListener> implements IActivata
               }
             }
           }
-          // The call returns at once, whatever the listeners do; every proxied method yields null.
+          // The call returns at once, whatever the listeners do; every published method yields null.
           return null;
       }));
   }

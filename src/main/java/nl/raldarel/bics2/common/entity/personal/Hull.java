@@ -559,8 +559,8 @@ public final class Hull extends PersonalEntity {
 	 * @return the placeOfRegistrationCode, name used for JSON transmission
 	 */
 	public String getJsonPlaceOfRegistration() {
-		// Sends the location's local name. Returns null when no place is set.
-		return placeOfRegistration != null ? placeOfRegistration.getNameLocal() : null;
+		// Sends the location's (SRS) code. Returns null when no place is set.
+		return placeOfRegistration != null ? placeOfRegistration.getSrsCode() : null;
 	}
 
 	/**

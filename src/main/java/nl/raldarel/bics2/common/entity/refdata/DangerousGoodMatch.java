@@ -15,13 +15,15 @@ public final class DangerousGoodMatch {
     private final String unNr;
     /**
      * This one field holds either the ADN or the IMO class. Which reading applies is decided by
-     * adnClassifCode, not by a separate flag.
+     * the adn flag, which the factory method sets.
      */
     private final String adnOrImoClass;
     private final String adnClassifCode;
     private final String packingGroup;
+    private final boolean adn;
     
-    private DangerousGoodMatch(String unNr, String adnOrImoClass, String adnClassifCode, String packingGroup) {
+    private DangerousGoodMatch(String unNr, String adnOrImoClass, String adnClassifCode, String packingGroup, boolean adn) {
+        this.adn = adn;
         this.unNr = unNr;
         this.adnOrImoClass = adnOrImoClass;
         this.adnClassifCode = adnClassifCode;
@@ -37,9 +39,9 @@ public final class DangerousGoodMatch {
      * @return the new matching IMO good
      */
     public static DangerousGoodMatch newImo(final String unNr, final String imoClass, final String packingGroup) {
-        // The classification code is always null here, so IMO matches always answer true to
-        // isImoMatch. Unlike newAdn, the class is not checked for null.
-        return new DangerousGoodMatch(unNr, imoClass, null, packingGroup);
+        // IMO matches always answer true to isImoMatch. Unlike newAdn, the class is not checked
+        // for null.
+        return new DangerousGoodMatch(unNr, imoClass, null, packingGroup, false);
     }
 
     /**
@@ -55,7 +57,7 @@ public final class DangerousGoodMatch {
         // A null ADN class throws NullPointerException with this message. The other arguments may
         // be null.
         Preconditions.checkNotNull(adnClass, "ADN class can't be null");
-        return new DangerousGoodMatch(unNr, adnClass, adnClassifCode, packingGroup);
+        return new DangerousGoodMatch(unNr, adnClass, adnClassifCode, packingGroup, true);
     }
 
     /**
@@ -64,9 +66,8 @@ public final class DangerousGoodMatch {
      * @return true if ADN result
      */
     public boolean isAdnMatch() {
-        // The ADN/IMO distinction rests only on whether a classification code is present. newAdn
-        // with a null classification code therefore gives a match that reports itself as IMO.
-        return adnClassifCode != null;
+        // Set by newAdn, also when its classification code is null.
+        return adn;
     }
 
     /**
@@ -77,7 +78,7 @@ public final class DangerousGoodMatch {
     public boolean isImoMatch() {
         // This is the exact complement of isAdnMatch, so exactly one of the two is true for any
         // instance.
-        return adnClassifCode == null;
+        return !adn;
     }
 
     /**
@@ -138,8 +139,8 @@ public final class DangerousGoodMatch {
     
     @Override
     public int hashCode() {
-        // This hashes exactly the four fields that equals compares, so equal matches hash alike.
-        return Objects.hash(unNr, adnOrImoClass, adnClassifCode, packingGroup);
+        // This hashes exactly the fields that equals compares, so equal matches hash alike.
+        return Objects.hash(unNr, adnOrImoClass, adnClassifCode, packingGroup, adn);
     }
     
     @Override
@@ -158,6 +159,7 @@ public final class DangerousGoodMatch {
         return Objects.equals(this.unNr, other.unNr)
                 && Objects.equals(this.adnOrImoClass, other.adnOrImoClass)
                 && Objects.equals(this.adnClassifCode, other.adnClassifCode)
-                && Objects.equals(this.packingGroup, other.packingGroup);
+                && Objects.equals(this.packingGroup, other.packingGroup)
+                && this.adn == other.adn;
     }
 }

@@ -83,8 +83,8 @@ public final class AuthenticationFilter implements Filter {
     }
 
     /**
-     * Test and see if the request path is excluded for authentication. If any configured string is contained by the current
-     * requested path then it is excluded.
+     * Test and see if the request path is excluded for authentication. If the decoded path inside the context starts with
+     * any configured path, followed by its end or a slash, then it is excluded.
      * 
      * @param request Current request
      * @return true if the request path to this filter is contained
@@ -93,8 +93,8 @@ public final class AuthenticationFilter implements Filter {
         boolean result = false;
         if (authExcludes != null) {
             for (final String pattern : authExcludes) {
-                final String path = request.getRequestURI();
-                if (path.contains(pattern)) {
+                final String path = request.getServletPath() + Objects.toString(request.getPathInfo(), "");
+                if ((path + "/").startsWith(pattern.endsWith("/") ? pattern : pattern + "/")) {
                     LOG.debug("Found excluded path: {} , ignore for authentication", path);
                     return true;
                 }

@@ -12,7 +12,7 @@ public final class AuthenticationFilterConfig {
     private final int sessionTimeoutSec;
 
     /**
-     * @param excludePaths set of strings which an incoming URI may contain to be excluded from authentication.
+     * @param excludePaths set of paths inside the context (e.g. '/login') whose requests, and those below them, are excluded from authentication.
      * @param sessionTimeout the session timeout in seconds.
      */
     public AuthenticationFilterConfig(final Set<String> excludePaths, final int sessionTimeout) {
@@ -21,7 +21,7 @@ public final class AuthenticationFilterConfig {
     }
 
     /**
-     * @return set of strings which an incoming URI may contain to be excluded from authentication.
+     * @return set of paths inside the context (e.g. '/login') whose requests, and those below them, are excluded from authentication.
      */
     public Set<String> getExcludePaths() {
         return excludePaths;

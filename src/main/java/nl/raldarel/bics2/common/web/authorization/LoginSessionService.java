@@ -31,7 +31,7 @@ public final class LoginSessionService implements ILoginSessionService {
         final NewCookie cookie =
                 new NewCookie(SESSION_NAME, sessionToken, "/", null, 2, null, 
                         NewCookie.DEFAULT_MAX_AGE, isPersistentCookie ? Date.from(Instant.now().plus(999, ChronoUnit.DAYS)) : null, 
-                                false, false);
+                                false, true);
         return cookie;
     }
 

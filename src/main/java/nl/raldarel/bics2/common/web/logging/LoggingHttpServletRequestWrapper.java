@@ -3,14 +3,23 @@ package nl.raldarel.bics2.common.web.logging;
 import com.google.common.base.MoreObjects;
 import com.google.common.io.ByteStreams;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Map;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
+
+import org.eclipse.jetty.util.MultiMap;
+import org.eclipse.jetty.util.UrlEncoded;
 
 /**
  * Captures the body from an incoming servlet request to be logged without interupting
@@ -25,6 +34,9 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
     /** The one stream over the copied body, as a servlet request hands out the same stream each call. */
     private ServletInputStream inputStream;
 
+    /** The query parameters followed by the form parameters of the copied body, read on first use. */
+    private Map<String, String[]> parameters;
+
     public LoggingHttpServletRequestWrapper(final HttpServletRequest request) throws IOException {
         super(request);
         body = ByteStreams.toByteArray(request.getInputStream());
@@ -33,6 +45,42 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
     public String getBody() throws UnsupportedEncodingException {
 
         return new String(this.body, MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8"));
+    }
+
+    @Override
+    public BufferedReader getReader() throws IOException {
+        return new BufferedReader(new InputStreamReader(getInputStream(), MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8")));
+    }
+
+    @Override
+    public Map<String, String[]> getParameterMap() {
+        if (parameters == null) {
+            final MultiMap<String> params = new MultiMap<>();
+            super.getParameterMap().forEach(params::addValues);
+            final String contentType = getContentType();
+            if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                final Charset charset = Charset.forName(MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8"));
+                UrlEncoded.decodeTo(new String(body, charset), params, charset);
+            }
+            parameters = Collections.unmodifiableMap(params.toStringArrayMap());
+        }
+        return parameters;
+    }
+
+    @Override
+    public String getParameter(final String name) {
+        final String[] values = getParameterMap().get(name);
+        return values == null ? null : values[0];
+    }
+
+    @Override
+    public Enumeration<String> getParameterNames() {
+        return Collections.enumeration(getParameterMap().keySet());
+    }
+
+    @Override
+    public String[] getParameterValues(final String name) {
+        return getParameterMap().get(name);
     }
 
     @Override

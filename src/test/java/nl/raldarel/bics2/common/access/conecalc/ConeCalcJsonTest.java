@@ -52,5 +52,6 @@ class ConeCalcJsonTest {
         String resultJson = mapper.writeValueAsString(result);
         assertTrue(resultJson.startsWith("{\"result\":\"2\",\"hulls\":[{\"hullNumber\":1,") && resultJson.contains("\"hullType\":\"8020\"}],\"cargos\":[{")
                 && resultJson.endsWith("}],\"reasonCode\":0,\"reason\":\"two cones\"}"), resultJson);
+        assertTrue(mapper.writeValueAsString(new CCHull()).contains("\"hullType\":null"));
     }
 }
