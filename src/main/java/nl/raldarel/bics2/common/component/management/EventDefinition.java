@@ -97,8 +97,14 @@ public final class EventDefinition<T extends EventListener> implements IActivata
       Proxy.newProxyInstance(listenerClazz.getClassLoader(), new Class<?>[] {listenerClazz}, (proxy, method, args) -> {
           if (method.getDeclaringClass() == Object.class) {
             // equals, hashCode and toString are answered by the publisher itself, not published.
-            return "equals".equals(method.getName()) ? (Object) (proxy == args[0])
-                : "hashCode".equals(method.getName()) ? (Object) System.identityHashCode(proxy) : listenerClazz.getName() + " publisher";
+            switch (method.getName()) {
+              case "equals":
+                return proxy == args[0];
+              case "hashCode":
+                return System.identityHashCode(proxy);
+              default:
+                return listenerClazz.getName() + " publisher";
+            }
           }
           synchronized (dataSync) {
             // While the event is deactivated, events are dropped, not queued.

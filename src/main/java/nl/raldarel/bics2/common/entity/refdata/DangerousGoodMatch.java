@@ -23,11 +23,11 @@ public final class DangerousGoodMatch {
     private final boolean adn;
     
     private DangerousGoodMatch(String unNr, String adnOrImoClass, String adnClassifCode, String packingGroup, boolean adn) {
-        this.adn = adn;
         this.unNr = unNr;
         this.adnOrImoClass = adnOrImoClass;
         this.adnClassifCode = adnClassifCode;
         this.packingGroup = packingGroup;
+        this.adn = adn;
     }
 
     /**

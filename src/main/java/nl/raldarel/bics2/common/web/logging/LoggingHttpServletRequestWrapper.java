@@ -44,12 +44,17 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
 
     public String getBody() throws UnsupportedEncodingException {
 
-        return new String(this.body, MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8"));
+        return new String(this.body, getEncoding());
+    }
+
+    /** @return the request's character encoding, UTF-8 when it names none. */
+    private String getEncoding() {
+        return MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8");
     }
 
     @Override
     public BufferedReader getReader() throws IOException {
-        return new BufferedReader(new InputStreamReader(getInputStream(), MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8")));
+        return new BufferedReader(new InputStreamReader(getInputStream(), getEncoding()));
     }
 
     @Override
@@ -59,7 +64,7 @@ public final class LoggingHttpServletRequestWrapper extends HttpServletRequestWr
             super.getParameterMap().forEach(params::addValues);
             final String contentType = getContentType();
             if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-                final Charset charset = Charset.forName(MoreObjects.firstNonNull(getCharacterEncoding(), "UTF-8"));
+                final Charset charset = Charset.forName(getEncoding());
                 UrlEncoded.decodeTo(new String(body, charset), params, charset);
             }
             parameters = Collections.unmodifiableMap(params.toStringArrayMap());
