@@ -24,7 +24,6 @@ import org.hibernate.boot.model.naming.ImplicitNamingStrategy;
 import org.hibernate.boot.model.naming.ImplicitNamingStrategyLegacyJpaImpl;
 import org.hibernate.boot.model.naming.PhysicalNamingStrategy;
 import org.hibernate.cfg.Configuration;
-import org.hibernate.query.NativeQuery;
 import org.hibernate.type.BasicType;
 import org.hibernate.type.CustomType;
 import org.jadira.usertype.dateandtime.joda.PersistentDateTime;
@@ -193,8 +192,7 @@ public final class Bics2Hibernate  extends AbstractModule {
             // more than one runSeparateSession overload.
             runSeparateSession((IDataSession.IRunnable) dataTx -> {
                 // Makes HSQLDB close its database files before the manager stops.
-                NativeQuery query = dataTx.getHibernateSession().createNativeQuery("SHUTDOWN");
-                query.executeUpdate();
+                dataTx.getHibernateSession().createNativeQuery("SHUTDOWN").executeUpdate();
             });
 
         }

@@ -98,8 +98,7 @@ public final class ContextProviders
     {
     	// Lookup is by exact key, so asking for a super- or subtype of the registered interface
     	// finds nothing.
-    	Map<Class<?>, Object> providers = createMapCopy();
-    	final Object provider = providers.get(providerClazz);
+    	final Object provider = createMapCopy().get(providerClazz);
     	// isInstance is false for null, so a missing entry ends in the same exception as a
     	// provider of the wrong type.
     	if (!providerClazz.isInstance(provider))

@@ -96,8 +96,7 @@ class SecurityHandlerFactory
     {
         final ConstraintSecurityHandler securityHandler = new ConstraintSecurityHandler();
 
-        final String securityPath = ALL_MAPPING;
-        final ConstraintMapping mapping = getNoConstraintsMapping(securityPath);
+        final ConstraintMapping mapping = getNoConstraintsMapping(ALL_MAPPING);
 
         securityHandler.addConstraintMapping(mapping);
         securityHandlers.add(securityHandler);

@@ -108,8 +108,7 @@ public final class ReferenceDataRefresher {
             // Needed for private fields; any reflection failure below is rethrown unchecked as
             // IllegalStateException.
             field.setAccessible(true);
-            final Object value = field.get(dataObject);
-            final DomainEntity domainEntity = (DomainEntity) value;
+            final DomainEntity domainEntity = (DomainEntity) field.get(dataObject);
             // Null references and entities that are not erased are left untouched.
             if (domainEntity != null && domainEntity.isErased()) {
                 // The lookup uses the field's declared type, not the runtime class of the stored
@@ -118,9 +117,7 @@ public final class ReferenceDataRefresher {
                 final DomainEntity newValue = accessor.findCurrentRecord(type, domainEntity.getDomainKey());
                 if (newValue != null) {
                     LOG.debug("Updating {}: replacing entity with key {} with {}",
-                            new Object[] {
-                                    fieldName, domainEntity.getPrimaryKey(),
-                                    newValue.getPrimaryKey()});
+                            fieldName, domainEntity.getPrimaryKey(), newValue.getPrimaryKey());
                     // The object passed in is changed in place; the erased instance is no longer
                     // referenced by it.
                     field.set(dataObject, newValue);

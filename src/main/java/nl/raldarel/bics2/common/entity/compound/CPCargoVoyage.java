@@ -30,11 +30,8 @@ public final class CPCargoVoyage implements IReportingUnitContainer {
     /**
      * Orders voyages by the origin waypoint of their owning file.
      */
-    public static final Comparator<CPCargoVoyage> COMPARATOR = (cv1, cv2) -> {
-        Waypoint wp1 = cv1.getOrigin();
-        Waypoint wp2 = cv2.getOrigin();
-        return Waypoint.COMPARATOR.compare(wp1, wp2);
-    };
+    public static final Comparator<CPCargoVoyage> COMPARATOR =
+            (cv1, cv2) -> Waypoint.COMPARATOR.compare(cv1.getOrigin(), cv2.getOrigin());
 
     private final CargoVoyage cargoVoyage;
     /*

@@ -22,7 +22,7 @@ public final class Waypoint extends BaseEntity
      * Sorts ascending by position. The constructor leaves position at 0, so unset waypoints
      * compare equal and keep no defined order among themselves.
      */
-    public static final Comparator<Waypoint> COMPARATOR = Comparator.comparingInt(wp -> ((Waypoint)wp).position);
+    public static final Comparator<Waypoint> COMPARATOR = Comparator.comparingInt(wp -> wp.position);
 
     /**
      * Keeps only non-null waypoints that have a location.

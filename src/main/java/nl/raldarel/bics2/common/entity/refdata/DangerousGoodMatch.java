@@ -130,11 +130,10 @@ public final class DangerousGoodMatch {
 
     @Override
     public String toString() {
-        final MoreObjects.ToStringHelper result = MoreObjects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("unNr", unNr)
-                .add("adnOrImoClass", adnOrImoClass);
-
-        return result.add("adnClassifCode", adnClassifCode).add("packingGroup", packingGroup).toString();
+                .add("adnOrImoClass", adnOrImoClass)
+                .add("adnClassifCode", adnClassifCode).add("packingGroup", packingGroup).toString();
     }
     
     @Override

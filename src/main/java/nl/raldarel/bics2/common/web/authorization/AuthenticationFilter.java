@@ -90,7 +90,6 @@ public final class AuthenticationFilter implements Filter {
      * @return true if the request path to this filter is contained
      */
     private boolean isExcluded(final HttpServletRequest request) {
-        boolean result = false;
         if (authExcludes != null) {
             for (final String pattern : authExcludes) {
                 final String path = request.getServletPath() + Objects.toString(request.getPathInfo(), "");
@@ -100,7 +99,7 @@ public final class AuthenticationFilter implements Filter {
                 }
             }
         }
-        return result;
+        return false;
     }
 
     @Override

@@ -28,11 +28,9 @@ public final class LoginSessionService implements ILoginSessionService {
 
     @Override
     public NewCookie generateSessionCookie(final String sessionToken, final boolean isPersistentCookie) {
-        final NewCookie cookie =
-                new NewCookie(SESSION_NAME, sessionToken, "/", null, 2, null, 
+        return new NewCookie(SESSION_NAME, sessionToken, "/", null, 2, null, 
                         NewCookie.DEFAULT_MAX_AGE, isPersistentCookie ? Date.from(Instant.now().plus(999, ChronoUnit.DAYS)) : null, 
                                 false, true);
-        return cookie;
     }
 
     @Override

@@ -32,16 +32,13 @@ public final class LoggingHandler extends HandlerWrapper {
         if ((_handler != null) && isStarted()) {
             try {
                 // Handle in
-                LoggingHttpServletRequestWrapper wrRequest = null;
+                final LoggingHttpServletRequestWrapper wrRequest = new LoggingHttpServletRequestWrapper(request);
                 final String remoteAddress = request.getRemoteAddr();
                 final String uri = request.getRequestURI();
                 final String userName = request.getRemoteUser();
 
                 if (logger != null && logger.isLogged(IHttpTrafficLogger.ELogDirection.IN)) {
-                    wrRequest = new LoggingHttpServletRequestWrapper(request);
                     logger.logRequest(new HttpRequestLog(remoteAddress, uri, userName, wrRequest.getBody()));
-                } else {
-                    wrRequest = new LoggingHttpServletRequestWrapper(request);
                 }
 
                 // Set the authentication context

@@ -163,7 +163,7 @@ public enum EConfigValueType {
 
 		@Override
 		public String encode(Object value) {
-			return DateTimeFormatter.ISO_ZONED_DATE_TIME.format(((ZonedDateTime) value));
+			return DateTimeFormatter.ISO_ZONED_DATE_TIME.format((ZonedDateTime) value);
 		}
 	},
 	
