@@ -47,9 +47,9 @@ public final class VesselTypeConfig implements IGlobalConfig {
 	 */
 	public VesselTypeConfigEntry findConvoyConfigEntry(final String vesselTypeId) {
 		// Linear scan where the first match wins. A null id never matches, so the result is null.
-		for (VesselTypeConfigEntry atts : this.cfgEntries) {
-			if (atts.getVesselTypeId().equals(vesselTypeId)) {
-				return atts;
+		for (VesselTypeConfigEntry entry : this.cfgEntries) {
+			if (entry.getVesselTypeId().equals(vesselTypeId)) {
+				return entry;
 			}
 		}
 		return null;

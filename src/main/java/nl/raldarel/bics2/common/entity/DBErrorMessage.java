@@ -35,13 +35,13 @@ public final class DBErrorMessage implements Serializable {
     static {
         // Keys are simple class names. Two mapped enums with the same simple name would make
         // build() throw, and this class would then fail to load.
-        ImmutableMap.Builder<String, Class<?>> tmpBuilder = //
+        ImmutableMap.Builder<String, Class<?>> builder = //
                 new ImmutableMap.Builder<>();
         // Removing one of these entries makes stored values of that domain unreadable.
-        put(tmpBuilder, EAMError.class);
-        put(tmpBuilder, ECLError.class);
-        put(tmpBuilder, ERdsError.class);
-        TYPE_MAPPER = tmpBuilder.build();
+        put(builder, EAMError.class);
+        put(builder, ECLError.class);
+        put(builder, ERdsError.class);
+        TYPE_MAPPER = builder.build();
     }
 
     /**

@@ -74,23 +74,23 @@ public final class OrderByStringRelevance extends Order {
      * that matches, so the branch order decides the rank.
      */
     private void appendCaseSection(final StringBuilder fragment, final String columnFragment) {
-        final StringBuilder tmp = new StringBuilder();
-        tmp.append("CASE ");
-        tmp.append("WHEN ");
-        tmp.append(columnFragment);
-        tmp.append(" = '?' THEN 0 ");
-        tmp.append("WHEN ");
-        tmp.append(columnFragment);
-        tmp.append(" LIKE '?%' THEN 1 ");
-        tmp.append("WHEN ");
-        tmp.append(columnFragment);
-        tmp.append(" LIKE '%?%' THEN 2 ");
-        tmp.append("WHEN ");
-        tmp.append(columnFragment);
-        tmp.append(" LIKE '%?' THEN 3 ");
+        final StringBuilder caseSection = new StringBuilder();
+        caseSection.append("CASE ");
+        caseSection.append("WHEN ");
+        caseSection.append(columnFragment);
+        caseSection.append(" = '?' THEN 0 ");
+        caseSection.append("WHEN ");
+        caseSection.append(columnFragment);
+        caseSection.append(" LIKE '?%' THEN 1 ");
+        caseSection.append("WHEN ");
+        caseSection.append(columnFragment);
+        caseSection.append(" LIKE '%?%' THEN 2 ");
+        caseSection.append("WHEN ");
+        caseSection.append(columnFragment);
+        caseSection.append(" LIKE '%?' THEN 3 ");
         // The trailing comma lets the alphabetical column follow, which breaks ties between rows
         // with the same rank.
-        tmp.append("ELSE 4 END, ");
+        caseSection.append("ELSE 4 END, ");
         String paramValue = value;
         // The value is lowered to match the lowered column. A null or empty value is left
         // unchanged.
@@ -101,7 +101,7 @@ public final class OrderByStringRelevance extends Order {
         // Each '?' inside the quotes is filled with the value encoded as a standard SQL string
         // literal, a quote doubled, which the database reads. There are four placeholders, set in
         // order 1 to 4.
-        final PreparedString statement = new PreparedString(tmp.toString(), new OracleCodec());
+        final PreparedString statement = new PreparedString(caseSection.toString(), new OracleCodec());
         statement.set(1, paramValue);
         statement.set(2, paramValue);
         statement.set(3, paramValue);
