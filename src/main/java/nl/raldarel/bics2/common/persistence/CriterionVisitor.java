@@ -217,15 +217,15 @@ public final class CriterionVisitor implements ICriterionVisitor {
     }
 
     @Override
-    public void visitEmptyStringCriterion(final List<String> fields, final boolean criterion) {
-        // Conjunction across fields: with criterion true every field must be empty or null; with
+    public void visitEmptyStringCriterion(final List<String> fields, final boolean empty) {
+        // Conjunction across fields: with empty true every field must be empty or null; with
         // false every field must have a non-empty value.
         final Conjunction conjunction = Restrictions.conjunction();
         for (final String field : fields) {
             final SimpleExpression emptyRestriction = Restrictions.like(field, "", MatchMode.EXACT);
             final Criterion nullRestriction = Restrictions.isNull(field);
             final LogicalExpression check = Restrictions.or(emptyRestriction, nullRestriction);
-            if (criterion) {
+            if (empty) {
                 conjunction.add(check);
             } else {
                 conjunction.add(Restrictions.not(check));

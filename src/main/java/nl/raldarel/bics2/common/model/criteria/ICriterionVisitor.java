@@ -12,13 +12,13 @@ import org.joda.time.DateTime;
 public interface ICriterionVisitor {
 
     /**
-     * A String-criterion visit. If wildcard, the String must be LIKE-converted.
+     * A String-criterion visit.
      *
      * @param columns to be added
      * @param value the String value to be compared with the column value
-     * @param wildcard whether {@code value} has any wildcard characters in it.
+     * @param orderByRelevance whether the results are ordered by how well each column matches {@code value}.
      */
-    void visitStringCriterion(List<String> columns, String value, boolean wildcard);
+    void visitStringCriterion(List<String> columns, String value, boolean orderByRelevance);
 
     /**
      * A Boolean-criterion visit.
@@ -90,22 +90,22 @@ public interface ICriterionVisitor {
     /**
      * A vessel type criterion visit.
      *
-     * @param convoy whether the vessel type is a convoy
+     * @param marine whether the vessel type is a marine one
      */
-    void visitVesselTypeCriterion(boolean convoy);
+    void visitVesselTypeCriterion(boolean marine);
 
     /**
      * An empty string-criterion visit.
      *
      * @param columns to be added
-     * @param wildcard wildcard flag of the criterion
+     * @param empty whether the columns are empty, or not empty
      */
-    void visitEmptyStringCriterion(List<String> columns, boolean wildcard);
+    void visitEmptyStringCriterion(List<String> columns, boolean empty);
 
     /**
      * A lock type criterion visit.
      *
-     * @param systemRole flag of the criterion
+     * @param isLockType whether the location is a lock, or not a lock
      */
-    void visitLockTypeCriterion(boolean systemRole);
+    void visitLockTypeCriterion(boolean isLockType);
 }
