@@ -107,8 +107,7 @@ public enum EConfigValueType {
 
 		@Override
 		public String encode(Object value) {
-			Enum<?> e = (Enum<?>) value;
-			return e.name();
+			return ((Enum<?>) value).name();
 		}
 	},
 	/** 
