@@ -62,8 +62,8 @@ public final class GlobalMessageConfig implements IGlobalConfig {
         return defaultSmtpServer;
     }
 
-    public void setDefaultSmtpServer(ServerAddress defaultSmptServer) {
-        this.defaultSmtpServer = defaultSmptServer;
+    public void setDefaultSmtpServer(ServerAddress defaultSmtpServer) {
+        this.defaultSmtpServer = defaultSmtpServer;
     }
 
     public ServerAddress getDefaultPop3Server() {

@@ -89,10 +89,10 @@ public interface IReferenceQueryService extends IContextProvider {
     /**
      * Find ConvoyType by the UNREC28 identifier.
      *
-     * @param unrEc28Id Id to search for.
+     * @param unRec28Id Id to search for.
      * @return Found vessel type, null otherwise.
      */
-    VesselType findVesselTypeByUNRec28(final String unrEc28Id);
+    VesselType findVesselTypeByUNRec28(final String unRec28Id);
 
     /**
      * Find container type by id.
