@@ -91,8 +91,8 @@ public final class AuthenticationFilter implements Filter {
      */
     private boolean isExcluded(final HttpServletRequest request) {
         if (authExcludes != null) {
+            final String path = request.getServletPath() + Objects.toString(request.getPathInfo(), "");
             for (final String pattern : authExcludes) {
-                final String path = request.getServletPath() + Objects.toString(request.getPathInfo(), "");
                 if ((path + "/").startsWith(pattern.endsWith("/") ? pattern : pattern + "/")) {
                     LOG.debug("Found excluded path: {} , ignore for authentication", path);
                     return true;
